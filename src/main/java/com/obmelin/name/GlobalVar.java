@@ -5,6 +5,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.obmelin.name.database.DataManage;
+
 public class GlobalVar extends Application 
 {
 
@@ -28,6 +30,12 @@ public class GlobalVar extends Application
 	{
 		super.onCreate();
 		instance = this;
+		// 先复制内置数据库，各页面才能读取
+		try {
+			new DataManage(this).buildDatabase();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 	
 	

@@ -382,7 +382,7 @@ public class QuMing extends Activity {
     			}   				
     		}else    				
     		{   
-    			sqlstr="select  wordstart,wordend ,namechr,  WordTjgirl.id from name,WordTjgirl where name.id=wordstart and wuxing="+DatabaseUtils.sqlEscapeString(Wuxing)+" and   WordTjgirl.id>="+OrderID+"  order by  WordTjgirl.id ";
+    			sqlstr="select  wordstart,wordend,  WordTjgirl.id from name,WordTjgirl where name.id=wordstart and wuxing="+DatabaseUtils.sqlEscapeString(Wuxing)+" and   WordTjgirl.id>="+OrderID+"  order by  WordTjgirl.id ";
     			
     			if(WuxingNum.equals("2"))
     			{ 
@@ -488,7 +488,7 @@ public class QuMing extends Activity {
     			}   				
     		}else    				
     		{   
-    			sqlstr="select  wordstart,wordend ,namechr,  WordTjgirl.id from name,WordTjgirl where name.id=wordstart and wuxing="+DatabaseUtils.sqlEscapeString(Wuxing)+" and   WordTjgirl.id>="+OrderID+"  order by  WordTjgirl.id ";
+    			sqlstr="select  wordstart,wordend,  WordTjgirl.id from name,WordTjgirl where name.id=wordstart and wuxing="+DatabaseUtils.sqlEscapeString(Wuxing)+" and   WordTjgirl.id>="+OrderID+"  order by  WordTjgirl.id ";
     			
     			if(WuxingNum.equals("3"))
     			{ 

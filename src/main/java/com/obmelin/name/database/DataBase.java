@@ -108,6 +108,39 @@ public class DataBase {
 	    	return mCursor;
 	    }
 	    
+	    //执行带参数的SQL语句，成功返回0，出错返回-1
+	    public int execSQL(String sql, Object[] args)
+	    {
+	    	int Ret = 0;
+	    	try
+	    	{
+	    		Open();
+	    		db.execSQL(sql, args);
+	    	}
+	    	catch(SQLException ex)
+	    	{
+	    		System.out.println("数据库执行错误" + ex.toString());
+	    		Ret = -1;
+	    	}
+	    	return Ret;
+	    }
+	    
+	    //执行带参数的查询，出错返回null
+	    public Cursor execQuery(String sql, String[] args)
+	    {
+	    	Cursor mCursor = null;
+	    	try
+	    	{
+	    		Open();
+	    		mCursor = db.rawQuery(sql, args);
+	    	}
+	    	catch(SQLException ex)
+	    	{
+	    		System.out.println("数据库执行错误" + ex.toString());
+	    	}
+	    	return mCursor;
+	    }
+	    
 	    //分析字符串，返回Base64数组String
 	    public String StrSplit(String text)
 	    {

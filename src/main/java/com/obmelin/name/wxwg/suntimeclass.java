@@ -113,7 +113,7 @@ public class suntimeclass {
 
 			// Key follows the suntime daynum form, so month 3, day 5 gives "3月05日". It is built
 			// from the clock date in mancal, not the corrected one.
-			if(mancal.get(Calendar.DAY_OF_MONTH)>10)
+			if(mancal.get(Calendar.DAY_OF_MONTH)>=10)
 				findString=(mancal.get(Calendar.MONTH) + 1)+"月"+mancal.get(Calendar.DAY_OF_MONTH)+"日";
 			else
 				findString=(mancal.get(Calendar.MONTH) + 1)+"月0"+mancal.get(Calendar.DAY_OF_MONTH)+"日";

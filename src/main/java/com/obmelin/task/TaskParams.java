@@ -1,0 +1,7 @@
+package com.obmelin.task;
+
+/**
+ * 后台任务的参数。
+ */
+public class TaskParams {
+}

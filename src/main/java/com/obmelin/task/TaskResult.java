@@ -1,0 +1,5 @@
+package com.obmelin.task;
+
+public enum TaskResult {
+    OK, FAILED
+}
