@@ -4,6 +4,7 @@ import com.nlf.calendar.EightChar;
 import com.nlf.calendar.Lunar;
 import com.nlf.calendar.Solar;
 
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -15,8 +16,12 @@ public class NameWx {
 	private Lunar lunar;
 	private EightChar bazi;
 
+	// 按本机时区读出年月日时分秒，即输入的钟表时间
 	public NameWx(Date date) {
-		solar = Solar.fromDate(date);
+		Calendar c = Calendar.getInstance();
+		c.setTime(date);
+		solar = Solar.fromYmdHms(c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1, c.get(Calendar.DAY_OF_MONTH),
+				c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), c.get(Calendar.SECOND));
 		lunar = solar.getLunar();
 		bazi = lunar.getEightChar();
 	}
