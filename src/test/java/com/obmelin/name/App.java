@@ -36,6 +36,14 @@ class App {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
+	// clicks and waits for the tip that the background work ends with
+	static String tipAfter(Activity a, int id) throws Exception {
+		final int shown = ShadowToast.shownToastCount();
+		a.findViewById(id).performClick();
+		waitFor(() -> ShadowToast.shownToastCount() > shown);
+		return ShadowToast.getTextOfLatestToast();
+	}
+
 	static Intent started(Activity from, Class<?> target) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
 		assertEquals(target.getName(), intent.getComponent().getClassName());
