@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -66,8 +67,26 @@ public class MemberTest {
 		Member member = App.open(login, Member.class);
 		assertEquals("amy", ((TextView) member.findViewById(R.id.username)).getText().toString());
 		assertEquals("普通会员", ((TextView) member.findViewById(R.id.usertype)).getText().toString());
+		App.click(member, R.id.yuezidown);
+		App.started(member, yueziintro.class);
+		App.click(member, R.id.quitlogin);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		App.idle();
+		assertEquals("4", App.started(member, MainActivity.class).getStringExtra("index"));
+		assertEquals("", GlobalVar.getInstance().getAccounts());
 		SharedPreferences saved = RuntimeEnvironment.getApplication().getSharedPreferences("Userinfo", 0);
-		assertEquals("amy pw1 0", saved.getString("username", "") + " " + saved.getString("userpwd", "") + " " + saved.getString("usertag", ""));
+		assertEquals("  ", saved.getString("username", "") + " " + saved.getString("userpwd", "") + " " + saved.getString("usertag", ""));
+	}
+
+	@Test
+	public void agreementAndPrivacyPagesOpen() {
+		loginActivity login = Robolectric.buildActivity(loginActivity.class).setup().get();
+		App.click(login, R.id.yslogininstro);
+		ysshow privacy = App.open(login, ysshow.class);
+		assertEquals("http://www.app-site.example/ys/ysmeiyi.html", shadowOf((WebView) privacy.findViewById(R.id.yswebview)).getLastLoadedUrl());
+		App.click(login, R.id.userqx);
+		ysshow agreement = App.open(login, ysshow.class);
+		assertEquals("http://www.app-site.example/userxy.html", shadowOf((WebView) agreement.findViewById(R.id.yswebview)).getLastLoadedUrl());
 	}
 
 	@Test

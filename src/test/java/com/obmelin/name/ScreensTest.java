@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.GridView;
+import android.widget.RadioButton;
 import android.widget.Spinner;
 
 import com.obmelin.name.database.DataBase;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 import java.util.List;
@@ -36,6 +39,9 @@ public class ScreensTest {
 			App.click(menu, buttons[i]);
 			App.started(menu, screens[i]);
 		}
+		yueziintro yuezi = Robolectric.buildActivity(yueziintro.class).setup().get();
+		App.click(yuezi, R.id.yuezidown);
+		assertEquals(Intent.ACTION_VIEW, shadowOf(yuezi).getNextStartedActivity().getAction());
 	}
 
 	private Intent naming(String nameNum, String sex, String wuxing, String zhiding, String zhidingNum, String gaofen) {
@@ -61,10 +67,23 @@ public class ScreensTest {
 		App.type(form, R.id.xingedit, "李");
 		App.birth(form, R.id.Namegirl);
 		App.check(form, R.id.QumingNum, R.id.NameNum3);
+		// five elements and high scores are for VIP members only
+		App.check(form, R.id.rawuxing, R.id.wuxingm);
+		assertFalse(((RadioButton) form.findViewById(R.id.wuxingm)).isChecked());
+		App.click(form, R.id.gaofen);
+		assertFalse(((CheckBox) form.findViewById(R.id.gaofen)).isChecked());
+		GlobalVar.getInstance().setSessenID("1");
+		App.check(form, R.id.rawuxing, R.id.wuxingh);
+		App.click(form, R.id.gaofen);
+		// a VIP member's first fixed character brings the notice and starts nothing
 		App.type(form, R.id.zhidingtext, "明");
 		App.click(form, R.id.jpqubtn);
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(null, shadowOf(form).getNextStartedActivity());
+		App.click(form, R.id.jpqubtn);
 		Intent intent = App.started(form, QuMing.class);
-		assertEquals("女 3 明 一 0 1990-5-3 8:7", intent.getStringExtra("Sex") + " " + intent.getStringExtra("NameNum") + " "
+		assertEquals("火", intent.getStringExtra("wuxing"));
+		assertEquals("女 3 明 一 1 1990-5-3 8:7", intent.getStringExtra("Sex") + " " + intent.getStringExtra("NameNum") + " "
 				+ intent.getStringExtra("zhiding") + " " + intent.getStringExtra("zhidingNum") + " "
 				+ intent.getStringExtra("gaofenTag") + " " + intent.getStringExtra("ShengRe"));
 		// the saved input comes back on the next visit
@@ -122,6 +141,10 @@ public class ScreensTest {
 	public void reportFromListSavedShowsInSavedNames() throws Exception {
 		final QuMing quming = Robolectric.buildActivity(QuMing.class, naming("2", "男", "", "", "", "0")).setup().get();
 		App.waitFor(() -> !quming.Thredbool);
+		App.click(quming, R.id.btnorderby);
+		assertEquals("排序完成！", App.toast());
+		for (int i = 1; i < quming.lstItem.size(); i++)
+			assertTrue(point(quming.lstItem.get(i - 1)) <= point(quming.lstItem.get(i)));
 		GridView grid = quming.findViewById(R.id.gridName);
 		String name = (String) quming.lstItem.get(0).get("itemName");
 		grid.performItemClick(null, 0, 0);

@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +36,10 @@ public class StartTest {
 	public void launcherShowsStartPageAndBottomBar() {
 		Index index = Robolectric.buildActivity(Index.class).setup().get();
 		WebView web = index.findViewById(R.id.webview);
-		System.out.println("First screen: " + index.getTitle() + " shows " + shadowOf(web).getLastLoadedUrl()
-				+ " with the bottom bar 首页 取名 测名 互动 学堂 返回");
+		String bar = "";
+		for (int id : new int[] { R.id.bottom_home_layout_ly, R.id.bottom_news, R.id.bottom_style_daogou, R.id.bottom_Grame, R.id.bottom_fudong, R.id.bottom_home_return })
+			bar += " " + ((TextView) ((ViewGroup) index.findViewById(id)).getChildAt(0)).getText();
+		System.out.println("First screen: " + index.getTitle() + " shows " + shadowOf(web).getLastLoadedUrl() + " above the bar" + bar);
 		assertEquals(SITE + "mIndex.aspx?config=com.obmelin.name_1.0", shadowOf(web).getLastLoadedUrl());
 		assertTrue(new File("/data/data/com.obmelin.name/databases/namedb.db").length() > 0);
 
@@ -54,6 +59,10 @@ public class StartTest {
 		for (int i = 0; i < 5; i++)
 			assertEquals(screens.get(i).getName(), shadowOf(host.getSpecByTag(tags[i])).getContentAsIntent().getComponent().getClassName());
 		assertEquals("B_TAB", tabs.getTabHost().getCurrentTabTag());
+		// the first back goes home and warns; the second would leave the app
+		tabs.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("再按一次退出软件!", App.toast());
+		assertEquals("A_TAB", tabs.getTabHost().getCurrentTabTag());
 
 		// the 取名 tab: provinces, and the chosen province's cities, from the database
 		Intent naming = shadowOf(host.getSpecByTag("B_TAB")).getContentAsIntent();
