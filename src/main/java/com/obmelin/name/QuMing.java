@@ -265,7 +265,8 @@ public class QuMing extends Activity {
 	}
 	/**
 	 * Single-character names from the name table, excluding rows of the opposite sex and rows with
-	 * xiong other than '0'. Any Sex other than "男" is treated as female.
+	 * xiong other than '0', and filtered on Wuxing when it is set. Any Sex other than "男" is
+	 * treated as female.
 	 */
 	private void QuMingOne(){
 		String msex;
@@ -280,7 +281,7 @@ public class QuMing extends Activity {
 	    	// The cursor is kept across restarts. It is queried only when it is null and the
 	    	// worker is not paused.
 	    	if(getlist == null){
-				getlist = DataBase.getInstance().execQuery(sqlstr);
+				getlist = DataBase.getInstance().execQuery(Wuxing.equals("") ? sqlstr : s);
 	    	}
 		}
 
@@ -574,7 +575,7 @@ public class QuMing extends Activity {
 	 * puts the fixed one first, otherwise it goes second.
 	 */
 	private void zhiding(){
-		String strsql = "select namechr from [name] where sex<>"+DatabaseUtils.sqlEscapeString(Sex)+" and xiong ='0'";
+		String strsql = "select namechr from [name] where sex<>"+DatabaseUtils.sqlEscapeString(Sex.equals("男") ? "女" : "男")+" and xiong ='0'";
 		if(!Wuxing.equals(""))
 			strsql += " and  wuxing="+DatabaseUtils.sqlEscapeString(Wuxing)+" ";
 		if(showname){

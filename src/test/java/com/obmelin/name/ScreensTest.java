@@ -61,6 +61,16 @@ public class ScreensTest {
 		return (Float) item.get("itemPoint");
 	}
 
+	// the name table's column for the last character of a listed name
+	private static String lastCharacter(HashMap<String, Object> item, String column) {
+		String name = (String) item.get("itemName");
+		Cursor c = DataBase.getInstance().execQuery("select " + column + " from name where zi=?", new String[] { name.substring(name.length() - 1) });
+		assertTrue(name, c.moveToNext());
+		String value = c.getString(0);
+		c.close();
+		return value;
+	}
+
 	@Test
 	public void formStartsNamingWithItsChoices() {
 		MainActivity form = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -103,8 +113,10 @@ public class ScreensTest {
 		}
 		List<HashMap<String, Object>> fixed = names(naming("2", "男", "", "明", "一", "0"));
 		assertTrue(fixed.size() > 3);
-		for (HashMap<String, Object> item : fixed)
+		for (HashMap<String, Object> item : fixed) {
 			assertTrue(((String) item.get("itemName")).startsWith("李明") && point(item) < 80);
+			assertEquals("男", lastCharacter(item, "sex"));
+		}
 		GlobalVar.getInstance().setSessenID("1");
 		List<HashMap<String, Object>> vip = names(naming("2", "男", "", "", "", "0"));
 		assertTrue(vip.size() > 3);
@@ -114,6 +126,10 @@ public class ScreensTest {
 		assertTrue(high.size() > 0 && high.size() < vip.size());
 		for (HashMap<String, Object> item : high)
 			assertTrue(point(item) >= 95);
+		List<HashMap<String, Object>> element = names(naming("1", "女", "木", "", "", "0"));
+		assertTrue(element.size() > 0);
+		for (HashMap<String, Object> item : element)
+			assertEquals("木", lastCharacter(item, "wuxing"));
 		List<HashMap<String, Object>> fixedThree = names(naming("3", "女", "", "明", "一", "0"));
 		assertTrue(fixedThree.size() > 0);
 		for (HashMap<String, Object> item : fixedThree)
