@@ -180,8 +180,6 @@ public class QuMing extends Activity {
             gridview.setOnItemClickListener(new ItemClickListener());  
         	onBegin("提示", "数据初始化中，数据量很大，可能要等10秒左右。。");        	
 
-            Start();
-            
 			// The workers post to this handler. arg1 0 only refreshes the grid, 101 and 102 report
 			// the sort result, and 1000 marks the end of a fixed-character run.
 			handler = new Handler(){
@@ -219,6 +217,7 @@ public class QuMing extends Activity {
 			    	}			
 			    }		
 			};
+            Start();
 	}
 
 	/**

@@ -172,8 +172,6 @@ public class SaveName extends Activity {
        gridview.setOnItemClickListener(new ItemClickListener()); 
         
         
-        Start();
-        
 		  //更新UI 主线程的流程;      
 		  handler=new Handler(){	  
 		  public void handleMessage(Message msg) {
@@ -205,6 +203,7 @@ public class SaveName extends Activity {
 			
 		  
 		  };
+        Start();
     }
     
     private void Start()
