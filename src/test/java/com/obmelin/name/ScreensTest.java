@@ -140,10 +140,19 @@ public class ScreensTest {
 	public void girlsElementRunKeepsItsResumePoint() throws Exception {
 		GlobalVar.getInstance().setSessenID("1");
 		Intent intent = naming("2", "女", "木", "", "", "0").putExtra("wuxingNum", "1");
-		ActivityController<QuMing> controller = Robolectric.buildActivity(QuMing.class, intent).setup();
+		ActivityController<QuMing> controller = Robolectric.buildActivity(QuMing.class, intent);
 		final QuMing quming = controller.get();
-		App.click(quming, R.id.btnpause);
-		App.waitFor(() -> !quming.PauseState || !quming.Thredbool);
+		// the worker takes the activity's monitor for each row, so holding it keeps the run at its first row
+		synchronized (quming) {
+			controller.setup();
+			App.click(quming, R.id.btnpause);
+		}
+		App.waitFor(() -> !quming.PauseState);
+		synchronized (quming) {
+			App.click(quming, R.id.btnpause);
+			App.click(quming, R.id.btnbreak);
+		}
+		App.waitFor(() -> quming.OrderID > 0);
 		controller.pause().stop().destroy();
 		int resume = RuntimeEnvironment.getApplication().getSharedPreferences("QuMinginfo", 0).getInt("nameid", -1);
 		Cursor c = DataBase.getInstance().execQuery("select wuxing from WordTjgirl, name where name.ID=wordstart and WordTjgirl.id=?",
