@@ -147,7 +147,7 @@ public class QuMing extends Activity {
 						onclickpause();
 					}else{
 						if(getlist!=null)
-							getlist.moveToFirst();
+							getlist.moveToPosition(-1);
 						Thredbool=true;
 						lstItem.clear();
 						btnpause.setText("暂停");

@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -51,7 +52,10 @@ public class ScreensTest {
 	}
 
 	private List<HashMap<String, Object>> names(Intent intent) throws Exception {
-		final QuMing quming = Robolectric.buildActivity(QuMing.class, intent).setup().get();
+		return names(Robolectric.buildActivity(QuMing.class, intent).setup().get());
+	}
+
+	private List<HashMap<String, Object>> names(final QuMing quming) throws Exception {
 		App.waitFor(() -> !quming.Thredbool);
 		assertEquals(quming.lstItem.size(), ((GridView) quming.findViewById(R.id.gridName)).getAdapter().getCount());
 		return quming.lstItem;
@@ -117,6 +121,11 @@ public class ScreensTest {
 			assertTrue(((String) item.get("itemName")).startsWith("李明") && point(item) < 80);
 			assertEquals("男", lastCharacter(item, "sex"));
 		}
+		// pressing the button after a run has ended lists the same names again, first row included
+		QuMing ended = Robolectric.buildActivity(QuMing.class, naming("2", "男", "", "", "", "0")).setup().get();
+		List<HashMap<String, Object>> first = new ArrayList<HashMap<String, Object>>(names(ended));
+		App.click(ended, R.id.btnpause);
+		assertEquals(first, names(ended));
 		GlobalVar.getInstance().setSessenID("1");
 		List<HashMap<String, Object>> vip = names(naming("2", "男", "", "", "", "0"));
 		assertTrue(vip.size() > 3);
