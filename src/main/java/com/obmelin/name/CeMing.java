@@ -132,6 +132,8 @@ public class CeMing extends Activity {
 			birthaddress.setAdapter(adapterCity);
 			birthaddress.setSelection(user.getCitylittle(),true);
 			strcity=arrylistCity[user.getCitylittle()];
+			citynum1=user.getCitybig()+"";
+			citynum2=user.getCitylittle()+"";
 	}
 	private Boolean Check () {
 		// The range is U+4E00 to U+9FA5. Because find() is used, one such character anywhere is
@@ -254,8 +256,9 @@ public class CeMing extends Activity {
 
 	class SpinnerSelectedListener implements AdapterView.OnItemSelectedListener {
 		public void onItemSelected (AdapterView<?> arg, View arg1, int arg2, long arg3) {
-			// Selecting position 0 leaves citynum1 and the city list unchanged.
-			if(arg2!=0){
+			// Selecting position 0, or the province whose list is shown, leaves citynum1 and the
+			// city list unchanged.
+			if(arg2!=0 && !citynum1.equals(arg2+"")){
 				citynum1=arg2+"";
 				arrylistCity=getlist.getlist(getlist.setcity()[arg2]);
 				ArrayAdapter<String> adapterCity = new ArrayAdapter<String>(CeMing.this, android.R.layout.simple_spinner_item, arrylistCity);

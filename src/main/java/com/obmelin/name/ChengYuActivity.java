@@ -95,6 +95,8 @@ public class ChengYuActivity extends Activity {
 		// strcity is set here directly, so it holds the restored city even before any selection
 		// callback fires.
 		strcity=arrylistCity[user.getCitylittle()];
+		citynum1=user.getCitybig()+"";
+		citynum2=user.getCitylittle()+"";
     }
     class SpinnerSelectedListener implements OnItemSelectedListener{
 
@@ -115,8 +117,9 @@ public class ChengYuActivity extends Activity {
     class SpinnerSelectedListenerbig implements OnItemSelectedListener {
 			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2,	long arg3) {			
 				// Position 0 of the province list is ignored: citynum1 keeps its previous value
-				// and the city spinner keeps its current list.
-				if(arg2!=0)
+				// and the city spinner keeps its current list. So is the province whose list is
+				// shown, which keeps a restored city when the restored selection fires.
+				if(arg2!=0 && !citynum1.equals(arg2+""))
 				{
 					// Stored as text because WriteShare takes strings; choosing position 3 gives
 					// "3".

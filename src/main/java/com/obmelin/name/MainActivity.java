@@ -62,8 +62,8 @@ public class MainActivity extends Activity {
 	SharedPreferences quanxian;
 	UserInfo user = null;
 	/**
-	 * Sent to QuMing as the "gaofenTag" extra. It becomes "1" only through the VIP branch of the
-	 * checkbox listener.
+	 * Sent to QuMing as the "gaofenTag" extra. Only the VIP branch of the checkbox listener
+	 * changes it: "1" while the box is checked, "0" once it is unchecked.
 	 */
 	String gaofenTag = "0";
 	String tag = "0";
@@ -222,7 +222,7 @@ public class MainActivity extends Activity {
 		checkbox.setOnClickListener(new View.OnClickListener() {
 		public void onClick(View v) {
 			if (GlobalVar.getInstance().GetVip() == true) {
-				gaofenTag = "1";
+				gaofenTag = checkbox.isChecked() ? "1" : "0";
 			} else {
 				checkbox.setChecked(false);
 				new AlertDialog.Builder(MainActivity.this).setTitle("会员提示")
@@ -247,7 +247,8 @@ public class MainActivity extends Activity {
 		birthaddress.setAdapter(list);
 		birthaddress.setSelection(user.getCitylittle(), true);
 		strcity = arrylistCity[user.getCitylittle()];
-		
+		citynum1 = user.getCitybig() + "";
+		citynum2 = user.getCitylittle() + "";
 	}
 
 	/**
@@ -464,9 +465,9 @@ public class MainActivity extends Activity {
 			public void onItemSelected(AdapterView<?> arg0, View arg1,
 					int arg2, long arg3) {
 
-				// Position 0 does not load a city list. citynum1 and the city spinner keep
-				// whatever they held before.
-				if (arg2 != 0) { // 索引0不加载小地区列表
+				// Position 0, or the province whose list is shown, does not load a city list.
+				// citynum1 and the city spinner keep whatever they held before.
+				if (arg2 != 0 && !citynum1.equals(arg2 + "")) { // 索引0不加载小地区列表
 					citynum1 = arg2 + "";
 					arrylistCity = getlist.getlist(getlist.setcity()[arg2]);
 

@@ -353,9 +353,10 @@ public class ScbzActivity extends Activity {
 	class SpinnerSelectedListener implements OnItemSelectedListener {
 		public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
 			
-			if(pos != 0){
-				// Rebuilds the city list for the chosen province. Position 0 keeps the previous
-				// list and strcity.
+			if(pos != 0 && pos != user.getCitybig()){
+				// Rebuilds the city list for the chosen province. Position 0, or the province whose
+				// list is shown, keeps the previous list and strcity.
+				user.setCitybig(pos);
 				arrylistCity = getlist.getlist(getlist.setcity()[pos]);
 				ArrayAdapter<String> list = new ArrayAdapter<String>(ScbzActivity.this,
 						android.R.layout.simple_spinner_item, arrylistCity);

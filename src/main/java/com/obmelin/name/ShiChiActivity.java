@@ -197,6 +197,8 @@ public class ShiChiActivity extends Activity
 	    // strcity is set directly so it holds the restored city even if the selection listener has
 	    // not fired yet.
 	    strcity=arrylistCity[user.getCitylittle()];
+	    citynum1=user.getCitybig()+"";
+	    citynum2=user.getCitylittle()+"";
 	}
 
 	/*性别*/
@@ -292,13 +294,14 @@ public class ShiChiActivity extends Activity
     }  
 	
 	/**
-	 * This handles the province spinner. Position 0 leaves citynum1 and the city list unchanged;
-	 * any other position rebuilds the city spinner from that province.
+	 * This handles the province spinner. Position 0, or the province whose list is shown, leaves
+	 * citynum1 and the city list unchanged; any other position rebuilds the city spinner from that
+	 * province.
 	 */
 	class SpinnerSelectedListenerbig implements OnItemSelectedListener{  
         public void onItemSelected(AdapterView<?> parent, View arg1, int arg2, long arg3)  
         {  
-        	if(arg2!=0)
+        	if(arg2!=0 && !citynum1.equals(arg2+""))
         	{
         		citynum1=new StringBuilder().append(arg2).toString();
         		arrylistCity=getlist.getlist(getlist.setcity()[arg2]);

@@ -89,6 +89,10 @@ public class ScreensTest {
 		GlobalVar.getInstance().setSessenID("1");
 		App.check(form, R.id.rawuxing, R.id.wuxingh);
 		App.click(form, R.id.gaofen);
+		((Spinner) form.findViewById(R.id.birthcity)).setSelection(3);
+		App.idle();
+		((Spinner) form.findViewById(R.id.birthaddress)).setSelection(1);
+		App.idle();
 		// a VIP member's first fixed character brings the notice and starts nothing
 		App.type(form, R.id.zhidingtext, "明");
 		App.click(form, R.id.jpqubtn);
@@ -100,9 +104,20 @@ public class ScreensTest {
 		assertEquals("女 3 明 一 1 1990-5-3 8:7", intent.getStringExtra("Sex") + " " + intent.getStringExtra("NameNum") + " "
 				+ intent.getStringExtra("zhiding") + " " + intent.getStringExtra("zhidingNum") + " "
 				+ intent.getStringExtra("gaofenTag") + " " + intent.getStringExtra("ShengRe"));
-		// the saved input comes back on the next visit
+		// unchecking high scores sends "0" again
+		App.click(form, R.id.gaofen);
+		App.click(form, R.id.jpqubtn);
+		assertEquals("0", App.started(form, QuMing.class).getStringExtra("gaofenTag"));
+		// the saved input and city come back on the next visit, in each form that keeps them
 		MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertEquals("李", ((android.widget.EditText) again.findViewById(R.id.xingedit)).getText().toString());
+		App.click(again, R.id.jpqubtn);
+		assertEquals("四川绵阳", GlobalVar.getInstance().getCityName());
+		assertEquals("1", RuntimeEnvironment.getApplication().getSharedPreferences("UserInput", 0).getString("littlecity", ""));
+		assertEquals("四川绵阳", Robolectric.buildActivity(CeMing.class).setup().get().strcity);
+		assertEquals("四川绵阳", Robolectric.buildActivity(ChengYuActivity.class).setup().get().strcity);
+		assertEquals("四川绵阳", Robolectric.buildActivity(ShiChiActivity.class).setup().get().strcity);
+		assertEquals("四川绵阳", Robolectric.buildActivity(ScbzActivity.class).setup().get().strcity);
 	}
 
 	@Test
