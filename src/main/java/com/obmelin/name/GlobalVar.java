@@ -120,8 +120,9 @@ public class GlobalVar extends Application
     public boolean isNetworkAvailable() {
         boolean bisConnFlag = false;
         ConnectivityManager conManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo.State network[] = { conManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState(),
-                conManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState() };
+        // A device without wifi or mobile data has no NetworkInfo of that type.
+        NetworkInfo wifi = conManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI), mobile = conManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo.State network[] = { wifi == null ? null : wifi.getState(), mobile == null ? null : mobile.getState() };
         if (NetworkInfo.State.CONNECTED == network[0]) {
             bisConnFlag = true;
         }

@@ -218,7 +218,8 @@ public class Index extends Activity
 			view.getUrl();
 			WebView.HitTestResult result = view.getHitTestResult();
 			String data = result.getExtra();
-			 
+			// A window that a script opens without a tapped link has no address to open.
+			if (data == null) return false;
 			if (!urlbool(data)) {
 				view.loadUrl(data);
 			}else{   

@@ -309,24 +309,24 @@ public class ScbzActivity extends Activity {
 				{
 					cg_day = cc.ChineseDateString().substring(10, 12);
 				}
-				// A "十一" month also reads the day from 10-12. It uses the same offsets as the leap
-				// case, so the two shifts never add up.
+				// A "十一" month name is one character longer, so the day is read as the last two
+				// characters, which also holds in a leap "十一" month.
 				if (mtemp.contains("十一"))
 				{
-					cg_day = cc.ChineseDateString().substring(10, 12);
+					cg_day = cc.ChineseDateString().substring(cc.ChineseDateString().length() - 2);
 				}
 				cg_day = chenggu.DayWeight(cg_day);
 				String cg_sc = chenggu.ScWeight(cc.ChineseHour().substring(1));					
-				// The four weights are scaled by 10 so that 288 can truncate them to an integer
-				// key for the chenggu table. For example, 1.2+0.5+1.5+0.8 = 4.0 becomes key 40,
-				// and the label shows 4.0 again.
+				// The four weights are scaled by 10 and rounded to an integer key for the chenggu
+				// table, since a float sum can fall just below it. For example, 1.2+0.5+1.5+0.8 = 4.0
+				// becomes key 40, and the label shows 4.0 again.
 				float zhong_weight = (Float.parseFloat(Cg_year) + Float.parseFloat(cg_month) + Float.parseFloat(cg_day) + Float.parseFloat(cg_sc)) * 10;
 				String showweight = "出生年重量:" + Cg_year + "两;<br>出生月重量:" + cg_month + "两;<br>出生日重量:" + cg_day + "两;<br>出生时辰重量:" + cg_sc + "两," +
 				                    "<br>称骨总重量:" + zhong_weight/10 + "";
 				html = html.replaceAll("<asp:LabelID=zhongweitgh></asp:Label>", showweight); 
 							
 
-				int inzhong_weight = (int)zhong_weight;
+				int inzhong_weight = Math.round(zhong_weight);
 				String strsql = "select Text from chenggu where Amount=" + inzhong_weight;
 				String chenggujie = "";
 				Cursor GetContent = DataBase.getInstance().execQuery(strsql);

@@ -340,6 +340,8 @@ public class loginActivity extends Activity {
 		@Override
 		protected TaskResult _doInBackground(TaskParams... params) {
 			JSONObject json=new JSONObject();	
+			// A failed request must not leave the reply of an earlier attempt in place.
+			RetsessionID=null;
 			try {
 				json.put("userName", userName.getText().toString().trim());
 				json.put("userPwd", userPwd.getText().toString());	

@@ -64,6 +64,10 @@ public class AnalysisTest {
 		// 庚午 0.9 + 四月 0.9 + 初九 0.8 + 辰时 0.9
 		assertTrue(html.contains("称骨总重量:3.5"));
 		assertTrue(html.contains("称骨重3两5钱"));
+		// 庚午 0.9 + 四月 0.9 + 初一 0.5 + 辰时 0.9 sums just below 3.2 as a float
+		RuntimeEnvironment.getApplication().getSharedPreferences("UserInput", 0).edit().putString("month", "4").putString("day", "25").commit();
+		chart = Robolectric.buildActivity(ScbzActivity.class).setup().get();
+		assertTrue(shadowOf((WebView) chart.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data.contains("称骨重3两2钱"));
 	}
 
 	private NameWg grids(String xing, String ming) {

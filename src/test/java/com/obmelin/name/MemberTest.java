@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -109,6 +110,12 @@ public class MemberTest {
 		loginActivity login = register("cat", "pw1");
 		logIn(login, "pw1", "登录成功！");
 		Member member = App.open(login, Member.class);
+		// a server that refuses the request makes the cancellation report its failure
+		System.setProperty("com.obmelin.http.server", "http://127.0.0.1:" + server.getPort() + "/none-");
+		App.click(member, R.id.zuxiaomember);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		App.waitFor(() -> "注销失败，请检查网络或者会员名是否正确！".equals(ShadowToast.getTextOfLatestToast()));
+		System.setProperty("com.obmelin.http.server", "http://127.0.0.1:" + server.getPort() + "/");
 		App.click(member, R.id.zuxiaomember);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		App.waitFor(() -> member.isFinishing());

@@ -1,6 +1,7 @@
 package com.obmelin.name;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowTabHost;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -85,6 +87,9 @@ public class StartTest {
 		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, SITE + "NewsShow.aspx");
 		assertNull(shadowOf(index).getNextStartedActivity());
 		assertEquals(SITE + "NewsShow.aspx", shadowOf(web).getLastLoadedUrl());
+		// a window that a script opens without a tapped link is not opened
+		shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.UNKNOWN_TYPE, null));
+		assertFalse(shadowOf(web).getWebChromeClient().onCreateWindow(web, false, false, null));
 	}
 
 	/** R.java stays the compiled R: each name the code uses must be that id in the built resources. */

@@ -233,6 +233,8 @@ public class Member extends Activity {
 					handler.sendMessage(msg);
 				} catch (Exception e) {
 					e.printStackTrace();
+					// arg2 0 shows the failure tip.
+					handler.sendEmptyMessage(0);
 				}
 			}
 		});
