@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Generates candidate names on a background thread, scores each with NameWg and lists them in the
@@ -44,7 +45,8 @@ public class QuMing extends Activity {
 	ProgressBar progressBar1;
 	String zhiding = "";
 	TextView showtip ;
-	ArrayList<HashMap<String, Object>> lstItem = new ArrayList<HashMap<String, Object>>();
+	// The workers add to this list while the grid reads it, so every access takes its lock.
+	List<HashMap<String, Object>> lstItem = Collections.synchronizedList(new ArrayList<HashMap<String, Object>>());
 	Cursor getlist = null;
 	/**
 	 * showname false means the worker is paused. Thredbool true keeps the worker loop running.
@@ -191,7 +193,7 @@ public class QuMing extends Activity {
 			    	if(lstItem != null){
 			    		int tempsize = lstItem.size();
 						// At 1000 names the worker is paused. resume() empties the list once it
-						// holds more than 1000.
+						// holds 1000 or more.
 						if(tempsize>=1000){
 							if(showname){
 								onclickpause();
@@ -664,6 +666,7 @@ public class QuMing extends Activity {
 	    if(getword.moveToNext()){
 	    	ming3 = getword.getInt(0);	    	
 	    }
+	    getword.close();
 	    
     	String sqlstr;
     	if(Wuxing.equals(""))
@@ -774,7 +777,7 @@ public class QuMing extends Activity {
       */
      public synchronized void resume() {  
          showname = true;  
-         if(lstItem.size()>1000){
+         if(lstItem.size()>=1000){
         	 lstItem.clear();
          }
          notify();  
@@ -833,6 +836,9 @@ public class QuMing extends Activity {
 	         resume();
 		}
 		ExitApp.getInstance().WriteQuming(shared, xing, Sex, NameNum, WuxingNum, Wuxing, OrderID);
+		// A worker that has already ended no longer sees CloseActivity, so its cursor is closed here.
+		if(newThread != null && !newThread.isAlive() && getlist != null)
+			getlist.close();
 		setContentView(R.layout.clear);
 		super.onDestroy();
 	}
@@ -873,15 +879,15 @@ public class QuMing extends Activity {
 					
 						
 				    NameParse parse=new NameParse(QuMing.this);
-				    // substring(1) drops only the first character of the full name, so this takes
-				    // the surname to be one character long.
-				    String Html = parse.GethtmlData(xing, itemText.substring(1),Sex , Shengre);
+				    // The listed name is the surname, which may have two characters, followed by the
+				    // given name.
+				    String Html = parse.GethtmlData(xing, itemText.substring(xing.length()),Sex , Shengre);
 				    Intent intent=new Intent();
 				    intent.setClass(QuMing.this, CeMingDetailActivity.class);	
 				    
 				    intent.putExtra("arg", Html);
 				    intent.putExtra("Xing", xing);
-				    intent.putExtra("Ming",itemText.substring(1));
+				    intent.putExtra("Ming",itemText.substring(xing.length()));
 				    intent.putExtra("Shengre", Shengre);
 				    intent.putExtra("Sex", Sex);
 				    startActivity(intent);			

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * This screen lists saved names with their scores. Scoring runs on a background thread that can be
@@ -44,7 +45,8 @@ public class SaveName extends Activity {
 	  private Thread newThread;
 	  
 	  
-  	ArrayList<HashMap<String, Object>> lstItem=new ArrayList<HashMap<String,Object>>(); 
+  	// The worker adds to this list while the grid reads it, so every access takes its lock.
+  	List<HashMap<String, Object>> lstItem=Collections.synchronizedList(new ArrayList<HashMap<String,Object>>()); 
   	 Cursor getlist=null;
   	 boolean showname=true;
  	 boolean PauseState=true; 
@@ -245,7 +247,7 @@ public class SaveName extends Activity {
  		int ii=0;
  			 if (getlist!=null)
  			 {
- 				 while (getlist.moveToNext())
+ 				 rows: while (getlist.moveToNext())
  		    	   			  {
  				 
  							if (Thredbool==false) break;
@@ -257,7 +259,8 @@ public class SaveName extends Activity {
  	          	                  try {
  	          	            	  PauseState=false;
  	          	                	  wait();} 
- 	          	                  catch (InterruptedException e) { e.printStackTrace();}
+ 	          	                  // The break button interrupts a paused worker, which then leaves the loop.
+ 	          	                  catch (InterruptedException e) { e.printStackTrace(); if (Thredbool==false) break rows;}
  	          	                  }
  	          	         }
  	          	         NameWg wxsl=new NameWg();wxsl.GetMXBihua(getlist.getString(0),getlist.getString(1));
@@ -280,8 +283,8 @@ public class SaveName extends Activity {
  				 // This final refresh shows any rows added since the last batch of 4.
  				 handler.sendEmptyMessage(0); 	
  				PauseState=false;
- 				// The cursor is kept open for a later restart and is closed only when onDestroy
- 				// has flagged the activity as closing.
+ 				// The cursor is kept open for a later restart. It is closed here when onDestroy
+ 				// has flagged the activity as closing, or by onDestroy if the run ended before.
  				if (CloseActivity) {	getlist.close();	getlist=null; }
  				 
  			 }
@@ -350,6 +353,8 @@ public class SaveName extends Activity {
     	CloseActivity=true;
     	Thredbool=false;
     	if (showname==false) {showname=true;resume();}
+    	// A worker that has already ended no longer sees CloseActivity, so its cursor is closed here.
+    	if (newThread!=null && !newThread.isAlive() && getlist!=null) getlist.close();
     	setContentView(R.layout.clear);
         super.onDestroy(); 
 		
@@ -377,7 +382,7 @@ public class SaveName extends Activity {
 				NameParse parse=new NameParse(SaveName.this);
 				// The first character is taken as the surname and the rest as the given name, so a
 				// 3-character entry splits 1 + 2.
-				String Html = parse.GethtmlData(itemText.substring(0,1), itemText.substring(1),"男",tShengre);  
+				String Html = parse.GethtmlData(itemText.substring(0,1), itemText.substring(1),sexs,tShengre);  
 			   
 				Intent intent = new Intent();
 				intent.setClass(SaveName.this, CeMingDetailActivity.class);

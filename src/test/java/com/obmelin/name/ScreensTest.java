@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.obmelin.name.database.DataBase;
 import com.obmelin.name.wxwg.suntimeclass;
@@ -211,6 +212,15 @@ public class ScreensTest {
 		assertTrue(again.getStringExtra("arg").contains(name + " 姓名测试报告"));
 		CeMingDetailActivity savedReport = Robolectric.buildActivity(CeMingDetailActivity.class, again).setup().get();
 		assertEquals(View.GONE, savedReport.findViewById(R.id.usersavename).getVisibility());
+		// stopping a paused list ends its worker, which reports what it listed
+		ActivityController<SaveName> controller = Robolectric.buildActivity(SaveName.class);
+		final SaveName paused = controller.get();
+		synchronized (paused) {
+			controller.setup();
+			App.click(paused, R.id.btnpause);
+		}
+		App.click(paused, R.id.btnbreak);
+		App.waitFor(() -> "已经生成满足条件的名字0个".equals(((TextView) paused.findViewById(R.id.showtip)).getText().toString()));
 	}
 
 	@Test
