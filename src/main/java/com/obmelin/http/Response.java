@@ -163,9 +163,9 @@ public class Response {
         try {
             job = new JSONObject(res);
         } catch (JSONException e) {
-            throw new ResponseException(e.getMessage() + ":" + asString(), e);
+            throw new ResponseException(e.getMessage() + ":" + res, e);
         } catch (RuntimeException e) {
-            throw new ResponseException(e.getMessage() + ":" + asString(), e);
+            throw new ResponseException(e.getMessage() + ":" + res, e);
         }
 
         return job;
@@ -184,9 +184,9 @@ public class Response {
             try {
                 jar = new JSONArray(res);
             } catch (RuntimeException e) {
-                throw new ResponseException(e.getMessage() + ":" + asString(), e);
+                throw new ResponseException(e.getMessage() + ":" + res, e);
             } catch (Exception e) {
-                throw new ResponseException(e.getMessage() + ":" + asString(), e);
+                throw new ResponseException(e.getMessage() + ":" + res, e);
 
             }
         }

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 
 import com.obmelin.name.wxwg.BaseWx;
+import com.obmelin.name.wxwg.NameParse;
 import com.obmelin.name.wxwg.NameWg;
 import com.obmelin.name.wxwg.NameWx;
 
@@ -42,6 +43,8 @@ public class AnalysisTest {
 		assertTrue(html.contains("生肖40"));
 		assertTrue(html.contains("五格100.0"));
 		assertTrue(html.contains("恭喜，你的名字非常棒"));
+		// a poem's clause keeps the name's character that ends it
+		assertTrue(new NameParse(form).GethtmlData("李", "明", "男", "1990-5-3 8:7").contains("书声伴星<span class='wordc'>明</span>"));
 		CeMingDetailActivity detail = Robolectric.buildActivity(CeMingDetailActivity.class, report).setup().get();
 		assertTrue(shadowOf((WebView) detail.findViewById(R.id.webview)).getLastLoadDataWithBaseURL().data.contains("李明轩"));
 	}

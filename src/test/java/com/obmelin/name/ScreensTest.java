@@ -305,5 +305,7 @@ public class ScreensTest {
 		int seconds = 12 * 3600 - 864 - (Integer.parseInt(day[0]) * 60 + Integer.parseInt(day[1]));
 		assertEquals("2020-3-10 " + seconds / 3600 + ":" + seconds % 3600 / 60 + ":" + seconds % 60,
 				new suntimeclass().caltime("2020-3-10 12:00:00", "北京市区"));
+		// a date without its time cannot be corrected and comes back as given
+		assertEquals("2020-3-10", new suntimeclass().caltime("2020-3-10", "北京市区"));
 	}
 }

@@ -13,6 +13,8 @@ import android.webkit.WebView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.obmelin.name.database.DataBase;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -76,6 +78,17 @@ public class StartTest {
 		Spinner city = form.findViewById(R.id.birthaddress);
 		assertEquals("四川成都", city.getItemAtPosition(0));
 		assertEquals(2, city.getCount());
+
+		// without its file the database reports a failure instead of throwing
+		File file = new File("/data/data/com.obmelin.name/databases/namedb.db"), aside = new File(file.getPath() + ".aside");
+		assertTrue(file.renameTo(aside));
+		try {
+			DataBase missing = new DataBase();
+			assertEquals(-1, missing.execSQL("delete from UserSaveName"));
+			assertEquals("", missing.StrSplitID("明"));
+		} finally {
+			assertTrue(aside.renameTo(file));
+		}
 	}
 
 	@Test

@@ -37,13 +37,14 @@ public class DataBase {
 	    	try
 	    	{
 	    		// The handle is opened once and reused. If opening throws SQLException, db stays
-	    		// null.
+	    		// null and the exception goes on to the caller, which reports the failure.
 	    		if (db == null)
 	    		db = SQLiteDatabase.openDatabase(outFileName, null, SQLiteDatabase.NO_LOCALIZED_COLLATORS);
 	    	}
 	    	catch (SQLException e)
 	    	{
 	    		System.out.println("数据库打开报错");
+	    		throw e;
 	    	}
 	    }
 	    
@@ -206,12 +207,13 @@ public class DataBase {
 	    	String sql = "select ID from name where namechr in (" + list + ")";
 	    	Cursor getlist = execQuery(sql);
 	    	String RetID = "";
-	    	// moveToNext from the initial before-first position visits every row.
-	    	while (getlist.moveToNext())
+	    	// moveToNext from the initial before-first position visits every row. A failed query
+	    	// gives null and so no IDs.
+	    	while (getlist != null && getlist.moveToNext())
 			{
 				RetID += getlist.getInt(0) + ",";
 			}
-			getlist.close();
+			if (getlist != null) getlist.close();
 			nindex = RetID.lastIndexOf(",");
 			if (nindex != -1)
 				RetID = RetID.substring(0, RetID.length() - 1);     

@@ -56,6 +56,7 @@ import java.util.zip.ZipInputStream;
 				try 
 				{
 					 OutputStream myOutput = new FileOutputStream(outFileName);
+					 try {
 					 //读取文件内容得到输入流之后，就要写到app_path上面了
 					 /* 把输入流的内容按缓冲区分块写到输出流中去*/
 					 byte[] buffer = new byte[1024];
@@ -64,16 +65,19 @@ import java.util.zip.ZipInputStream;
 					 { 
 						 myOutput.write(buffer, 0, length); 
 					 } 
+					 } finally {
 		             myOutput.close();
-		             myInput.close();
+					 }
 				 } 
 				catch (Exception e) 
 					{
-						// Copy errors are printed, not rethrown, so the caller cannot tell a
-						// failed copy from a successful one.
+						// Copy errors are printed, not rethrown. The partial file is removed, so the
+						// next start copies the database again.
 						e.printStackTrace();
+						file.delete();
 					}
 			}
+			myInput.close();
 		}
 		
 		//解压文件

@@ -129,12 +129,11 @@ String[] getdateLD=nameStrokeCalc.WgStrLD;
 // GetNamePoint must return a numeric string, or parseFloat throws NumberFormatException.
 float intpoint=Float.parseFloat(nameStrokeCalc.GetNamePoint());
 String zhongping="";
-// A score of exactly 80 or exactly 95 matches no branch, so the verdict stays empty.
-if(intpoint>95)
+if(intpoint>=95)
 {
 	zhongping="恭喜，你的名字非常棒！祝你一生好运相随。";
 }
-else if(intpoint>80&&intpoint<95)
+else if(intpoint>=80&&intpoint<95)
 {
 	zhongping="你的名字还行，也可根据喜神再看看，也许会获得意外惊喜.";
 }

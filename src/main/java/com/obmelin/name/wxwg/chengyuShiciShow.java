@@ -221,8 +221,9 @@ public class chengyuShiciShow {
             	if (tmp<ret) ret = tmp;
             }
         } 
-        if (ret != 10000)	ret+=wordnum;
-        else ret=s.length()+wordnum-1;
+        // s starts at wordnum+1, so its positions are shifted back to positions in str.
+        if (ret != 10000)	ret+=wordnum+1;
+        else ret=s.length()+wordnum+1;
         
         if (ret==10000) ret=-1;
         

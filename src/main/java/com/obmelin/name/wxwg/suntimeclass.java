@@ -131,6 +131,9 @@ public class suntimeclass {
 			
 		} catch (ParseException ex) {
 			System.out.println("输入不正确" + ex.getMessage());
+			// Nothing can be corrected, so the input goes back unchanged and the caller's own
+			// parse of it reports the error.
+			return year;
 		}
 		
 		// Fields are not zero-padded, giving the form yyyy-M-d H:m:s.
