@@ -71,8 +71,7 @@ public class CeMing extends Activity {
 	public void onCreate (Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.cename);
-		ExitApp.getInstance();
-		shared = getSharedPreferences("UserInput", MODE_PRIVATE);
+		shared = getSharedPreferences(ExitApp.getInstance().PREFERENCES_NAME, MODE_PRIVATE);
 		// The form is filled in again from what was last written to the "UserInput" preferences.
 		// The given name is not among the saved fields.
 		user=ExitApp.getInstance().ReadShare(shared);

@@ -202,8 +202,7 @@ public class ChengYuActivity extends Activity {
         setContentView(R.layout.chengyu);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        ExitApp.getInstance();
-    	shared=this.getSharedPreferences("UserInput",Context.MODE_PRIVATE);    	
+    	shared=this.getSharedPreferences(ExitApp.getInstance().PREFERENCES_NAME,Context.MODE_PRIVATE);    	
     	user = ExitApp.getInstance().ReadShare(shared);  
 
 

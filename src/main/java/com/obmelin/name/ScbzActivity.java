@@ -66,9 +66,8 @@ public class ScbzActivity extends Activity {
 		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		context = this;
-		ExitApp.getInstance().getClass();
-		// Mode 0 is MODE_PRIVATE, and the saved inputs prefill the fields below.
-		shared = getSharedPreferences("UserInput", 0);
+		// The saved inputs prefill the fields below.
+		shared = getSharedPreferences(ExitApp.getInstance().PREFERENCES_NAME, MODE_PRIVATE);
 		user = ExitApp.getInstance().ReadShare(shared);
 		yearEdit = (EditText) this.findViewById(R.id.Yearedit);
 		yearEdit.setText(user.getYear());

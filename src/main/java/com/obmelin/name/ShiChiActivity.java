@@ -67,8 +67,7 @@ public class ShiChiActivity extends Activity
         //设置全屏  
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,  WindowManager.LayoutParams.FLAG_FULLSCREEN); 
         
-        ExitApp.getInstance().getClass();
-    	shared = this.getSharedPreferences("UserInput", 0);  //第二个参数设为私有模式
+    	shared = this.getSharedPreferences(ExitApp.getInstance().PREFERENCES_NAME, MODE_PRIVATE);  //第二个参数设为私有模式
     	user=ExitApp.getInstance().ReadShare(shared);
     	
     	xing=(EditText)findViewById(R.id.xingedit);
