@@ -56,7 +56,6 @@ public class CeMing extends Activity {
 	 */
 	private RadioGroup.OnCheckedChangeListener listen = new RadioGroup.OnCheckedChangeListener() {
 		public void onCheckedChanged (RadioGroup group, int checkId) {
-			group.getCheckedRadioButtonId();
 			switch (group.getCheckedRadioButtonId()) {
 			case R.id.Nameboy:
 				sex = "男";
@@ -126,7 +125,7 @@ public class CeMing extends Activity {
 		 // The saved province index picks the city list, and the saved city index is used directly
 		 // as a position in that list.
 		 arrylistCity=getlist.getlist(getlist.setcity()[user.getCitybig()]);
-			ArrayAdapter<String> adapterCity = new ArrayAdapter<String>(this,(android.R.layout.simple_spinner_item), arrylistCity);
+			ArrayAdapter<String> adapterCity = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, arrylistCity);
 			adapterCity.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			birthaddress.setAdapter(adapterCity);
 			birthaddress.setSelection(user.getCitylittle(),true);
@@ -239,9 +238,8 @@ public class CeMing extends Activity {
 		ExitApp.getInstance().WriteShare(xing.getText().toString().trim(), sex, yearEdit.getText().toString().trim(), monthEdit.getText().toString().trim(), dayEdit.getText().toString().trim(),
 				hourEdit.getText().toString().trim(), minuteEdit.getText().toString().trim(), citynum1, citynum2, shared);
 		GlobalVar.getInstance().setCityName(strcity);
-		String Html = "";
 		NameParse getdetail = new NameParse(this);
-		Html = getdetail.GethtmlData(xing.getText().toString().trim(), ming.getText().toString().trim(), sex, senre);
+		String Html = getdetail.GethtmlData(xing.getText().toString().trim(), ming.getText().toString().trim(), sex, senre);
 		Intent intent = new Intent();
 		intent.setClass(this, CeMingDetailActivity.class);
 		intent.putExtra("arg", Html);

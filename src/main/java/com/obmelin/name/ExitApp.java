@@ -49,7 +49,7 @@ public class ExitApp
 		for (Iterator<Activity> iterator = activityList.iterator(); iterator
 				.hasNext();)
 		{
-			activity = (Activity) iterator.next();
+			activity = iterator.next();
 			activity.finish();
 		}
 		System.exit(0);

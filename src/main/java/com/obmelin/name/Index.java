@@ -215,7 +215,6 @@ public class Index extends Activity
 		@Override
 		public boolean onCreateWindow(WebView view, boolean isDialog,
 				boolean isUserGesture, Message resultMsg) {
-			view.getUrl();
 			WebView.HitTestResult result = view.getHitTestResult();
 			String data = result.getExtra();
 			// A window that a script opens without a tapped link has no address to open.

@@ -140,21 +140,19 @@ public class JinPingActivity extends TabActivity implements
 	{
 		this.mTabHost = getTabHost();
 
-		TabHost localTabHost = this.mTabHost;
-
-		localTabHost.addTab(buildTabSpec("B_TAB", R.string.main_news,
+		mTabHost.addTab(buildTabSpec("B_TAB", R.string.main_news,
 				R.drawable.icon_2_n, mBIntent));
 
-		localTabHost.addTab(buildTabSpec("A_TAB", R.string.main_home,
+		mTabHost.addTab(buildTabSpec("A_TAB", R.string.main_home,
 				R.drawable.icon_1_n, mAIntent));
 
-		localTabHost.addTab(buildTabSpec("C_TAB", R.string.main_news,
+		mTabHost.addTab(buildTabSpec("C_TAB", R.string.main_news,
 				R.drawable.icon_3_n, mCIntent));
 
-		localTabHost.addTab(buildTabSpec("D_TAB", R.string.main_news,
+		mTabHost.addTab(buildTabSpec("D_TAB", R.string.main_news,
 				R.drawable.icon_4_n, mDIntent));
 
-		localTabHost.addTab(buildTabSpec("MORE_TAB", R.string.more,
+		mTabHost.addTab(buildTabSpec("MORE_TAB", R.string.more,
 				R.drawable.icon_5_n, mEIntent));
 
 		this.mTabHost.setCurrentTabByTag("B_TAB");

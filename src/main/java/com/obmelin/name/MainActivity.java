@@ -295,8 +295,7 @@ public class MainActivity extends Activity {
 	private RadioGroup.OnCheckedChangeListener wxlisten = new RadioGroup.OnCheckedChangeListener(){   
 
 		public void onCheckedChanged(RadioGroup group, int checkedId) {   
-			RadioButton radioButton;
-			radioButton = (RadioButton)findViewById(group.getCheckedRadioButtonId());
+			RadioButton radioButton = (RadioButton)findViewById(group.getCheckedRadioButtonId());
 			if (GlobalVar.getInstance().GetVip() == true) {
 				switch(group.getCheckedRadioButtonId()){   
 				case R.id.wuxingj:	//金   

@@ -875,7 +875,6 @@ public class QuMing extends Activity {
 					PubClass.ShowTip(QuMing.this, "请先点击右上角 暂停 按钮");
 				 }else{
 					String itemText = (String) item.get("itemName"); //名字
-					item.get("itemPoint");//分数		
 					
 						
 				    NameParse parse=new NameParse(QuMing.this);

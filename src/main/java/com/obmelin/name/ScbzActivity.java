@@ -48,8 +48,8 @@ public class ScbzActivity extends Activity {
 	EditText dayEdit = null;
 	EditText hourEdit = null;
 	EditText minuteEdit = null;
-	Spinner birthaddress = null;;
-	Spinner city = null;;
+	Spinner birthaddress = null;
+	Spinner city = null;
 	public suntimeclass getlist = new suntimeclass();
 	/**
 	 * Used by caltime until a city is picked in the birthaddress spinner.
@@ -234,8 +234,7 @@ public class ScbzActivity extends Activity {
 				NameWx cc = new NameWx(dshengri);
 				BaseWx wx = new BaseWx();
 				wx.GetWxSz(cc.GanZhiDateString());
-				String html = "";
-				html = WriteFilehtml.WriteHtml(context, "Scbz.html");
+				String html = WriteFilehtml.WriteHtml(context, "Scbz.html");
 				// replaceAll reads its second argument as a replacement pattern, so a '$' or '\'
 				// inside an inserted value is not copied literally.
 				html = html.replaceAll("<asp:LabelID=beijingtime></asp:Label>", shengre);
@@ -273,7 +272,7 @@ public class ScbzActivity extends Activity {
 				html = html.replaceAll("<asp:LabelID=baozhiwang></asp:Label>", wx.GetFindArry(1)); 
 				html = html.replaceAll("<asp:LabelID=baozhique></asp:Label>", wx.GetFindArry(0));
 				// The first character of the day GanZhi string is the day stem.
-				html = html.replaceAll("<asp:LabelID=RzTg></asp:Label>", wx.GetTianWX(cc.GanZhiDayString().substring(0, 1).charAt(0)) + "");
+				html = html.replaceAll("<asp:LabelID=RzTg></asp:Label>", wx.GetTianWX(cc.GanZhiDayString().charAt(0)) + "");
 				//从太岁地支六合测算                
 				html = html.replaceAll("<asp:LabelID=Ltonglei></asp:Label>", wx.tgdz.strTonglei);
 				html = html.replaceAll("<asp:LabelID=LYiLei></asp:Label>", wx.tgdz.strYilei);
@@ -365,7 +364,7 @@ public class ScbzActivity extends Activity {
 		}
 		public void onNothingSelected(AdapterView<?> parent) {
 		}
-	};
+	}
 
 	// 使用数组形式操作
 	class SpinnerSelectedListenercity implements OnItemSelectedListener {
@@ -377,5 +376,5 @@ public class ScbzActivity extends Activity {
 		}
 		public void onNothingSelected(AdapterView<?> parent) {
 		}
-	};
+	}
 }

@@ -285,7 +285,7 @@ public class ShiChiActivity extends Activity
         {  
         	// Position becomes a 1-based string, e.g. 0 ("先秦") gives "1" and 12 ("现当代") gives
         	// "13".
-        	niandai=new StringBuilder().append(arg2+1).toString();
+        	niandai=(arg2+1)+"";
             parent.setVisibility(View.VISIBLE);  
         }  
         public void onNothingSelected(AdapterView<?> arg0) {  
@@ -302,7 +302,7 @@ public class ShiChiActivity extends Activity
         {  
         	if(arg2!=0 && !citynum1.equals(arg2+""))
         	{
-        		citynum1=new StringBuilder().append(arg2).toString();
+        		citynum1=arg2+"";
         		arrylistCity=getlist.getlist(getlist.setcity()[arg2]);
 			    //将可选内容与ArrayAdapter连接起来  
 			    ArrayAdapter<String> adapter2 = new ArrayAdapter<String>(ShiChiActivity.this,  android.R.layout.simple_spinner_item, arrylistCity);  
@@ -327,7 +327,7 @@ public class ShiChiActivity extends Activity
         	if(arrylistCity.length>=arg2)
         	{
         		strcity=arrylistCity[arg2];
-        		citynum2=new StringBuilder().append(arg2).toString();
+        		citynum2=arg2+"";
         	}
             parent.setVisibility(View.VISIBLE);  
         }  

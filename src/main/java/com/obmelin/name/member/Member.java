@@ -39,8 +39,7 @@ public class Member extends Activity {
 		// content is set.
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		this.setContentView(R.layout.member);
-		Window mywindow = this.getWindow();
-		mywindow.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+		this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 		WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		TextView username = (TextView) findViewById(R.id.username);

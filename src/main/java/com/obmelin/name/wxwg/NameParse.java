@@ -93,7 +93,7 @@ public class NameParse {
 		html=html.replaceAll("<asp:LabelID=baozhiwang></asp:Label>",wx.GetFindArry(1));
 		html=html.replaceAll("<asp:LabelID=baozhique></asp:Label>",wx.GetFindArry(0));
 		// The first character of the day pillar is the day stem.
-		html=html.replaceAll("<asp:LabelID=RzTg></asp:Label>", ""+wx.GetTianWX(nameWxCalendar.GanZhiDayString().substring(0, 1).charAt(0)));//日主天干
+		html=html.replaceAll("<asp:LabelID=RzTg></asp:Label>", ""+wx.GetTianWX(nameWxCalendar.GanZhiDayString().charAt(0)));//日主天干
 		html=html.replaceAll("<asp:LabelID=Ltonglei></asp:Label>", wx.tgdz.strTonglei);
 		html=html.replaceAll("<asp:LabelID=LYiLei></asp:Label>", wx.tgdz.strYilei);
 		// wxNum is read in the order 金, 木, 水, 火, 土 for indexes 0 to 4.
