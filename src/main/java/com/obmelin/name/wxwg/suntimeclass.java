@@ -14,7 +14,7 @@ public class suntimeclass {
 	 * Shared by all instances. Each lookup overwrites only the slots it fills, and a lookup with
 	 * no matching row leaves earlier values in place.
 	 */
-	public static String[] k=new String[5];//查询结果
+	public static String[] row=new String[5];//查询结果
 	public String[] city = new String[35] ;
 
 	//转义 SQL 字符串常量中的单引号
@@ -24,23 +24,23 @@ public class suntimeclass {
 
 	private void getlocaltimearray(String inputstring,int tag){		
 		String sql="select * from citytime where cityname='"+escapeSql(inputstring)+"'";
-		// tag 0 reads a citytime row by city name into k[0..3]. Any other tag reads a suntime row
-		// by day key into k[0] and k[2]. Either way, k[2] holds the offset used next.
+		// tag 0 reads a citytime row by city name into row[0..3]. Any other tag reads a suntime row
+		// by day key into row[0] and row[2]. Either way, row[2] holds the offset used next.
 		if(tag==0){
 			Cursor getlist = DataBase.getInstance().execQuery(sql);
 			if (getlist.moveToNext()) {
-				k[0]=getlist.getString(1);
-				k[1]=getlist.getString(2);
-				k[2]=getlist.getString(4);
-				k[3]=getlist.getString(3);
+				row[0]=getlist.getString(1);
+				row[1]=getlist.getString(2);
+				row[2]=getlist.getString(4);
+				row[3]=getlist.getString(3);
 			}
 			getlist.close();			
 		}else{
 			sql="select * from suntime where daynum='"+escapeSql(inputstring)+"'";
 			Cursor getlist = DataBase.getInstance().execQuery(sql);
 			if (getlist.moveToNext()) {
-				k[0]=getlist.getString(1);
-				k[2]=getlist.getString(2);
+				row[0]=getlist.getString(1);
+				row[2]=getlist.getString(2);
 			}
 			getlist.close();			
 		}
@@ -53,7 +53,7 @@ public class suntimeclass {
 		String[] s=new String[getlist.getCount()];
 		int i=0;
 		while(getlist.moveToNext()){
-			s[i]=getlist.getString(0).toString();
+			s[i]=getlist.getString(0);
 			i++;
 		}
 		getlist.close();
@@ -61,50 +61,50 @@ public class suntimeclass {
 	}
 
 	/**
-	 * paramString is a sign followed by H:M:S or M:S, so "+0:12:30" adds 750 seconds and "-5:20"
+	 * offset is a sign followed by H:M:S or M:S, so "+0:12:30" adds 750 seconds and "-5:20"
 	 * subtracts 320. Any sign other than "+" subtracts. Works on a clone, so cal is left
 	 * unchanged.
 	 */
-	public Calendar getlocaltime(String paramString,Calendar cal) {
+	public Calendar getlocaltime(String offset,Calendar cal) {
 
 		Calendar returnCalendar = (Calendar) cal.clone();
-		String str = paramString.substring(0, 1);
-		String[] arrayOfString = paramString.substring(1).split(":");
-		int n;
-		if (arrayOfString.length == 3)
-			n = Integer.parseInt(arrayOfString[0]) * 3600 + Integer.parseInt(arrayOfString[1]) * 60
-					+ Integer.parseInt(arrayOfString[2]);
+		String sign = offset.substring(0, 1);
+		String[] parts = offset.substring(1).split(":");
+		int seconds;
+		if (parts.length == 3)
+			seconds = Integer.parseInt(parts[0]) * 3600 + Integer.parseInt(parts[1]) * 60
+					+ Integer.parseInt(parts[2]);
 		else
-			n = Integer.parseInt(arrayOfString[0]) * 60 + Integer.parseInt(arrayOfString[1]);
-		if (str.equals("+"))
-			returnCalendar.add(Calendar.SECOND, n);//n为相差的秒数
+			seconds = Integer.parseInt(parts[0]) * 60 + Integer.parseInt(parts[1]);
+		if (sign.equals("+"))
+			returnCalendar.add(Calendar.SECOND, seconds);//相差的秒数
 		else
-			returnCalendar.add(Calendar.SECOND, n * -1);
+			returnCalendar.add(Calendar.SECOND, seconds * -1);
 
 		return returnCalendar;
 	}
 
-	public Calendar getCalendarfromString(String year,String DateFormat) throws ParseException {
+	public Calendar getCalendarfromString(String datetime,String pattern) throws ParseException {
 
-		SimpleDateFormat sdf = new SimpleDateFormat(DateFormat);
+		SimpleDateFormat sdf = new SimpleDateFormat(pattern);
 		Calendar cal = Calendar.getInstance();
-		cal.setTime(sdf.parse(year));
+		cal.setTime(sdf.parse(datetime));
 		return cal;
 	}
 
-	public String caltime(String year,String Area){
+	public String caltime(String datetime,String Area){
 		Calendar mancal;
 		Calendar returnCalendar=null;
 		String findString;
 		try {
-			// year must match yyyy-MM-dd HH:mm:ss. The city offset is applied first, then the day
+			// datetime must match yyyy-MM-dd HH:mm:ss. The city offset is applied first, then the day
 			// offset is applied to that result.
-			mancal=getCalendarfromString(year,"yyyy-MM-dd HH:mm:ss");
+			mancal=getCalendarfromString(datetime,"yyyy-MM-dd HH:mm:ss");
 			System.out.println("当前输入<strong>时间</strong>");
 			outputCalendar(mancal);
 			getlocaltimearray(Area, 0);		
 			
-			String time=k[2];
+			String time=row[2];
 			System.out.println("出生<strong>地方</strong><strong>时间</strong>＝出生钟表<strong>时间</strong>—<strong>时间</strong>差"+time);
 			
 			returnCalendar=getlocaltime(time,mancal);
@@ -122,7 +122,7 @@ public class suntimeclass {
 			System.out.println(findString);
 			getlocaltimearray(findString, 1);			
 			
-			time=k[2];
+			time=row[2];
 			System.out.println("出生真<strong>太阳时</strong>＝出生<strong>地方</strong><strong>时间</strong>—<strong>时间</strong>差"+time);
 
 			returnCalendar=getlocaltime(time,returnCalendar);
@@ -133,7 +133,7 @@ public class suntimeclass {
 			System.out.println("输入不正确" + ex.getMessage());
 			// Nothing can be corrected, so the input goes back unchanged and the caller's own
 			// parse of it reports the error.
-			return year;
+			return datetime;
 		}
 		
 		// Fields are not zero-padded, giving the form yyyy-M-d H:m:s.
