@@ -212,7 +212,7 @@ public class SaveName extends Activity {
     {
     	 newThread = new Thread(new Runnable(){
      		public void run() { 
-     			QuMingTwo();
+     			ListSaveName();
      			 } });
 	   	  newThread.start(); //线程启动 
 	   	  
@@ -235,7 +235,7 @@ public class SaveName extends Activity {
 	 }
     }
   
-  private void QuMingTwo(){
+  private void ListSaveName(){
  	// This loads at most the 800 newest saved rows, ordered by descending ID.
  	String sqlstr="select xing,ming,Birthday,sex from UserSaveName order by ID desc  limit 0,800;";
  	    // The cursor is queried only once and then reused. A restart rewinds it instead of
@@ -263,8 +263,8 @@ public class SaveName extends Activity {
  	          	                  catch (InterruptedException e) { e.printStackTrace(); if (Thredbool==false) break rows;}
  	          	                  }
  	          	         }
- 	          	         NameWg wxsl=new NameWg();wxsl.GetMXBihua(getlist.getString(0),getlist.getString(1));
- 		             	wxsl.GetStrGe();float point=Float.parseFloat(wxsl.GetNamePoint());wxsl.clear();
+ 	          	         NameWg nameWg=new NameWg();nameWg.GetMXBihua(getlist.getString(0),getlist.getString(1));
+ 		             	nameWg.GetStrGe();float point=Float.parseFloat(nameWg.GetNamePoint());nameWg.clear();
  		             		 HashMap<String, Object> map = new HashMap<String, Object>();  
  		 
  		             		 String xingming=getlist.getString(0)+getlist.getString(1);

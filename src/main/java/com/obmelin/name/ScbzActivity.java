@@ -231,19 +231,19 @@ public class ScbzActivity extends Activity {
 			String sunshengre = time.caltime(shengre, strcity);
 			try {
 				Date dshengri = sfd.parse(sunshengre);
-				NameWx cc = new NameWx(dshengri);
+				NameWx nameWx = new NameWx(dshengri);
 				BaseWx wx = new BaseWx();
-				wx.GetWxSz(cc.GanZhiDateString());
+				wx.GetWxSz(nameWx.GanZhiDateString());
 				String html = WriteFilehtml.WriteHtml(context, "Scbz.html");
 				// replaceAll reads its second argument as a replacement pattern, so a '$' or '\'
 				// inside an inserted value is not copied literally.
 				html = html.replaceAll("<asp:LabelID=beijingtime></asp:Label>", shengre);
 				html = html.replaceAll("<asp:LabelID=suntime></asp:Label>", sunshengre);
-				html = html.replaceAll("<asp:LabelID=longli></asp:Label>", cc.ChineseDateString());
-				html = html.replaceAll("<asp:LabelID=shuxiang></asp:Label>", cc.AnimalString());
-				html = html.replaceAll("<asp:LabelID=xingxu></asp:Label>", cc.ChineseConstellation());
-				html = html.replaceAll("<asp:LabelID=baozhi></asp:Label>", cc.showGanZhiDateString());
-				html = html.replaceAll("<asp:LabelID=baozhiwx></asp:Label>",wx.Getbaozhiwx(cc.GanZhiDateString())); 
+				html = html.replaceAll("<asp:LabelID=longli></asp:Label>", nameWx.ChineseDateString());
+				html = html.replaceAll("<asp:LabelID=shuxiang></asp:Label>", nameWx.AnimalString());
+				html = html.replaceAll("<asp:LabelID=xingxu></asp:Label>", nameWx.ChineseConstellation());
+				html = html.replaceAll("<asp:LabelID=baozhi></asp:Label>", nameWx.showGanZhiDateString());
+				html = html.replaceAll("<asp:LabelID=baozhiwx></asp:Label>",wx.Getbaozhiwx(nameWx.GanZhiDateString())); 
 				//从太岁地支五行测算,旺数 宝旺, 旺地支            
 				String baozhiqian ,baozhixi = "";
 				// Equal Tonglei and Yilei counts as "弱", not "旺".
@@ -272,7 +272,7 @@ public class ScbzActivity extends Activity {
 				html = html.replaceAll("<asp:LabelID=baozhiwang></asp:Label>", wx.GetFindArry(1)); 
 				html = html.replaceAll("<asp:LabelID=baozhique></asp:Label>", wx.GetFindArry(0));
 				// The first character of the day GanZhi string is the day stem.
-				html = html.replaceAll("<asp:LabelID=RzTg></asp:Label>", wx.GetTianWX(cc.GanZhiDayString().charAt(0)) + "");
+				html = html.replaceAll("<asp:LabelID=RzTg></asp:Label>", wx.GetTianWX(nameWx.GanZhiDayString().charAt(0)) + "");
 				//从太岁地支六合测算                
 				html = html.replaceAll("<asp:LabelID=Ltonglei></asp:Label>", wx.tgdz.strTonglei);
 				html = html.replaceAll("<asp:LabelID=LYiLei></asp:Label>", wx.tgdz.strYilei);
@@ -290,31 +290,31 @@ public class ScbzActivity extends Activity {
 				html = html.replaceAll("<asp:LabelID=baizhixi2></asp:Label>", baozhixi);
 				html = html.replaceAll("<asp:LabelID=xinyuNum></asp:Label>", wx.GetWX2Num(baozhixi) + "<br>幸运数字根据喜神五行计算,木是1和2,火是3和4,土是5和6,金是7和8,水是0和9");
 				chengguSM chenggu = new chengguSM();
-				String Cg_year = cc.GanZhiDateString().substring(0, 2);
+				String Cg_year = nameWx.GanZhiDateString().substring(0, 2);
 				Cg_year = chenggu.YearWeight(Cg_year);
 				// These offsets assume a fixed layout for ChineseDateString. A "闰" marker pushes
 				// the month and day one character right, so month 7-9 becomes 8-10 and day 9-11
 				// becomes 10-12.
-				String cg_month = cc.ChineseDateString().substring(7, 9);
-				if (cc.ChineseDateString().contains("闰"))
+				String cg_month = nameWx.ChineseDateString().substring(7, 9);
+				if (nameWx.ChineseDateString().contains("闰"))
 				{
-					cg_month = cc.ChineseDateString().substring(8, 10);
+					cg_month = nameWx.ChineseDateString().substring(8, 10);
 				}
 				String mtemp = cg_month;
 				cg_month = chenggu.MonthWeight(cg_month);
-				String cg_day = cc.ChineseDateString().substring(9, 11);
-				if (cc.ChineseDateString().contains("闰"))
+				String cg_day = nameWx.ChineseDateString().substring(9, 11);
+				if (nameWx.ChineseDateString().contains("闰"))
 				{
-					cg_day = cc.ChineseDateString().substring(10, 12);
+					cg_day = nameWx.ChineseDateString().substring(10, 12);
 				}
 				// A "十一" month name is one character longer, so the day is read as the last two
 				// characters, which also holds in a leap "十一" month.
 				if (mtemp.contains("十一"))
 				{
-					cg_day = cc.ChineseDateString().substring(cc.ChineseDateString().length() - 2);
+					cg_day = nameWx.ChineseDateString().substring(nameWx.ChineseDateString().length() - 2);
 				}
 				cg_day = chenggu.DayWeight(cg_day);
-				String cg_sc = chenggu.ScWeight(cc.ChineseHour().substring(1));					
+				String cg_sc = chenggu.ScWeight(nameWx.ChineseHour().substring(1));					
 				// The four weights are scaled by 10 and rounded to an integer key for the chenggu
 				// table, since a float sum can fall just below it. For example, 1.2+0.5+1.5+0.8 = 4.0
 				// becomes key 40, and the label shows 4.0 again.

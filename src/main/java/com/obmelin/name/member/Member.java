@@ -66,7 +66,7 @@ public class Member extends Activity {
 			}
 		});
 
-		// Created on the main thread, so handleMessage runs on the UI thread. StartOpen's worker
+		// Created on the main thread, so handleMessage runs on the UI thread. StartZuxiao's worker
 		// sets arg2 to 1 for success and 0 for failure.
 		handler = new Handler() {
 			public void handleMessage(Message msg) {
@@ -143,12 +143,12 @@ public class Member extends Activity {
 														0);
 										ExitApp.getInstance().uWriteShare("",
 												"", "", "3", prefs);
-										SharedPreferences prefs11 = Member.this
+										SharedPreferences inputPrefs = Member.this
 												.getSharedPreferences(
 														"UserInput", 0);
 										ExitApp.getInstance().WriteShare("", "",
 												"", "", "", "", "", "", "",
-												prefs11);
+												inputPrefs);
 
 										Intent it = new Intent();
 										it.putExtra("index", "4");
@@ -191,7 +191,7 @@ public class Member extends Activity {
 										// The cancellation request runs on a background thread,
 										// because Android forbids network calls on the main
 										// thread.
-										StartOpen();
+										StartZuxiao();
 									}
 								})
 						.setNegativeButton("取消",
@@ -206,7 +206,7 @@ public class Member extends Activity {
 	}
 
 	// 会员注销
-	public int StartOpen() {
+	public int StartZuxiao() {
 		int ret = 0;
 		Thread newThread = new Thread(new Runnable() {
 			@Override
