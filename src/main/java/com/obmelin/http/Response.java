@@ -88,23 +88,23 @@ public class Response {
      *             If anything goes wrong
      */
     public String asString(String encoding) throws ResponseException {
-        InputStream isx = asStream();
-        if (isx == null) return null;
+        InputStream stream = asStream();
+        if (stream == null) return null;
 
         String response = null;
         BufferedReader reader = null;
 
         try {
-            reader = new BufferedReader(new InputStreamReader(isx, encoding));
+            reader = new BufferedReader(new InputStreamReader(stream, encoding));
             // Each line, including the last one, gets the platform line separator after it. A body
             // "a\r\nb" comes back as "a" + sep + "b" + sep, because readLine drops \n, \r and
             // \r\n.
-            String CRLF = System.getProperty("line.separator");
+            String lineSeparator = System.getProperty("line.separator");
 
             StringBuffer sb = new StringBuffer();
             String line;
             while ((line = reader.readLine()) != null) {
-                sb.append(line + CRLF);
+                sb.append(line + lineSeparator);
             }
             response = sb.toString();
         } catch (NullPointerException e) {
@@ -118,7 +118,7 @@ public class Response {
                     // was rejected first, the flag stays false even though asStream has already
                     // cleared the response.
                     setStreamConsumed(true);
-                    isx.close();
+                    stream.close();
                     reader.close();
                 } catch (IOException e) {
                     throw new ResponseException(e.getMessage(), e);

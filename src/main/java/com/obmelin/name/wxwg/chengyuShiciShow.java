@@ -144,14 +144,14 @@ public class chengyuShiciShow {
 	 */
 	private String getshicisub(String content,String word){
 		String ret="";
-		String[] bbv = new String[]{">",",","，","。"};//开始
-		String[] ebbv = new String[]{"<",",","，","。","[","."};//结束
+		String[] startMarks = new String[]{">",",","，","。"};//开始
+		String[] endMarks = new String[]{"<",",","，","。","[","."};//结束
 		char[] tempword=word.toCharArray();
 		int beforeint,endint,wordnum=content.indexOf(tempword[0]);
 		if (wordnum!=-1){	
-			beforeint=lastindexofany(content,bbv,wordnum)+1;
+			beforeint=lastindexofany(content,startMarks,wordnum)+1;
 			if (beforeint==-1) beforeint=1;
-			endint=indexofany(content,ebbv,wordnum);
+			endint=indexofany(content,endMarks,wordnum);
 			if (endint!=-1){
 				ret=content.substring(beforeint, endint);
 				ret=strinsert(ret,tempword[0]+"");
@@ -162,9 +162,9 @@ public class chengyuShiciShow {
 		if (word.length()>1){
 			wordnum=content.indexOf(tempword[1]);
 			if (wordnum!=-1){	
-				beforeint=lastindexofany(content,bbv,wordnum)+1;
+				beforeint=lastindexofany(content,startMarks,wordnum)+1;
 				
-				endint=indexofany(content,ebbv,wordnum);
+				endint=indexofany(content,endMarks,wordnum);
 				if (beforeint==-1) beforeint=1;
 				if (endint!=-1){
 					String temp=content.substring(beforeint, endint);
